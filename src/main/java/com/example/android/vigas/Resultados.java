@@ -1,5 +1,9 @@
 package com.example.android.vigas;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -7,7 +11,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Results screen: three image buttons pick which result GraficaView draws, a fourth switches to
@@ -127,6 +139,35 @@ public class Resultados extends AppCompatActivity {
         }
         else {
             B3.setImageResource(R.drawable.resultadoaceroseleccionado);
+        }
+    }
+
+    /**
+     * Draws the tables view as it stands into one PDF page, saves it under the external files
+     * directory and opens it in pdfreader.
+     */
+    private void createPDF() {
+        GraficaView GView = (GraficaView) findViewById(R.id.GraficaView);
+        Bitmap bitmap = Bitmap.createBitmap(GView.getWidth(), GView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        GView.draw(canvas);
+
+        PDFBoxResourceLoader.init(getApplicationContext());
+        try {
+            PDDocument document = new PDDocument();
+            PDPage page = new PDPage(new PDRectangle(bitmap.getWidth(), bitmap.getHeight()));
+            document.addPage(page);
+            PDPageContentStream contenido = new PDPageContentStream(document, page);
+            contenido.drawImage(LosslessFactory.createFromImage(document, bitmap), 0, 0);
+            contenido.close();
+            File file = new File(getExternalFilesDir(null), "Resultados.pdf");
+            document.save(file);
+            document.close();
+            FilePathResultados = file;
+            startActivity(new Intent(Resultados.this, pdfreader.class));
+        } catch (IOException e) {
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
