@@ -102,7 +102,7 @@ public class Pprincipal  extends AppCompatActivity {
     static int iapoyos,iapoyosseleccionado;
     static double Ssuma;
     static double aapoyo;
-    static boolean tipoviga;
+    static boolean tipoviga=true;
     static   int parametrofuerza,parametroLong,parametroW;
     static double fy, fy1;
     static String TipoApoyo,L_AEstribo,L_Acero,L_Concreto,L_Secciones,Sarr,Sabj;
