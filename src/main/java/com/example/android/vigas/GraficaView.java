@@ -223,17 +223,18 @@ public class GraficaView extends View {
         celdas[0] = new String[]{str(R.string.graf_col_tramo), str(R.string.graf_col_longitud) + " ("
                 + str(R.string.graf_unidad_longitud) + ")", str(R.string.graf_col_mmax) + uM, str(R.string.graf_col_mmin) + uM,
                 str(R.string.graf_col_vmax) + uV, str(R.string.graf_col_vmin) + uV, str(R.string.graf_col_inferior),
-                str(R.string.graf_col_superior), str(R.string.graf_estribos)};
+                str(R.string.graf_col_superior)};
         for (int i = 1; i <= nv; i++) {
             celdas[i] = new String[]{Integer.toString(i), r2(Pprincipal.S[i]), r2(Pprincipal.Mmax[i]), r2(Pprincipal.Mmin[i]),
                     r2(Pprincipal.Vmax[i]), r2(Pprincipal.Vmin[i]), unir(Pprincipal.StBBot1[i], Pprincipal.StBBot2[i]),
-                    unir(Pprincipal.StBTop1[i], Pprincipal.StBTop2[i]), s(Pprincipal.SCorte[i])};
+                    unir(Pprincipal.StBTop1[i], Pprincipal.StBTop2[i])};
         }
         String ultimo = str(R.string.graf_apoyo_final) + " " + (nv + 1) + ": "
                 + unir(Pprincipal.StBTop1[nv + 1], Pprincipal.StBTop2[nv + 1]);
         int filasEntrada = (entradas.length + 1) / 2;
-        // título, encabezado de datos, datos en dos columnas, encabezado de resultados, tabla, último apoyo
-        float linea = hc / (float) (filasEntrada + nv + 6);
+        // título, encabezado de datos, datos en dos columnas, encabezado de resultados, tabla con
+        // los estribos de cada tramo en la línea de abajo, último apoyo
+        float linea = hc / (float) (filasEntrada + 2 * nv + 6);
         float t = linea * 0.7f;
         // ancho de cada columna medido con letra de tamaño t; si no cabe se reduce la letra
         paint.setTextSize(t);
@@ -246,6 +247,7 @@ public class GraficaView extends View {
         }
         float maxEntrada = 0;
         for (String e : entradas) { maxEntrada = Math.max(maxEntrada, paint.measureText(e)); }
+        for (int i = 1; i <= nv; i++) { maxEntrada = Math.max(maxEntrada, paint.measureText(estribos(i)) / 2); }
         float necesario = Math.max(Math.max(total, 2 * (maxEntrada + sep)),
                 Math.max(paint.measureText(ultimo), paint.measureText(titulo) * 1.3f));
         float k = Math.min(1f, bc * 0.96f / necesario);
@@ -270,6 +272,10 @@ public class GraficaView extends View {
             for (int c = 0; c < anchos.length; c++) {
                 texto(canvas, celdas[f][c], x + sep / 2, y, t, Color.BLACK);
                 x += anchos[c] * k + sep;
+            }
+            if (f > 0) {
+                y += linea;
+                texto(canvas, estribos(f), x0 + sep / 2, y, t, Color.rgb(53, 97, 172));
             }
             paint.setColor(Color.GRAY);
             paint.setStrokeWidth(1);
@@ -320,6 +326,10 @@ public class GraficaView extends View {
         float m = paint.measureText(t);
         if (m > ancho && ancho > 0) { tam = Math.max(tam * ancho / m, fuente * 0.35f); }
         textoCentrado(canvas, t, x, y, tam, color);
+    }
+
+    private String estribos(int i) {
+        return str(R.string.graf_estribos) + ": " + s(Pprincipal.SCorte[i]);
     }
 
     private String str(int id) {
