@@ -1,21 +1,171 @@
 package com.example.android.vigas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageButton;
+
+import com.example.android.vigas.Database.VigasContract.VigasEntry;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnalysisTest {
+
+    /** Session state that a previous design in the same process leaves behind. */
+    @Before
+    public void freshSession() {
+        Pprincipal.Ms1 = new double[32];
+        Pprincipal.Ms2 = new double[32];
+        Pprincipal.NumCapas = 1;
+    }
+
+    private static Resultados analyse(MainActivity main, String w) {
+        App.select(main, R.id.Spin_Norma, "Ninguna/None");
+        Pprincipal p = App.twoSpans(main, w);
+        App.click(p, R.id.Resultados_Button);
+        return App.next(p, Resultados.class);
+    }
 
     @Test
     public void twoEqualSpansGiveTheSupportMomentOfHandCalculation() {
         MainActivity main = App.start();
-        App.select(main, R.id.Spin_Norma, "Ninguna/None");
-        Pprincipal p = App.twoSpans(main, "2");
+        analyse(main, "2");
+        // dead load: 2 T/m2 over 1 m plus the self weight of V.30x.60m, 2400 x 0.3 x 0.6 = 0.432 T/m;
+        // the governing ACI combination at the middle support is 1.4D. Shear deformation lowers
+        // wL²/8 by about 1 %.
+        double w = 2 + 0.432, handMoment = 1.4 * w * 5 * 5 / 8;
+        assertEquals(-handMoment, Pprincipal.Mu_min[2], handMoment * 0.015);
+        assertEquals(Pprincipal.Mu_min[2], Pprincipal.Mmin[1], 1e-9);
+        assertEquals(Pprincipal.Mpdibujomin[1][10], Pprincipal.Mpdibujomin[2][0], 1e-9);
+        // end shear of a propped span: 5wL/8 next to the middle support
+        assertEquals(1.4 * 5 * w * 5 / 8, -Pprincipal.Vu_min[2], 1.4 * 5 * w * 5 / 8 * 0.015);
+        assertEquals(10, Pprincipal.Ssuma, 0);
+        assertTrue(Pprincipal.dibujaadiseno);
+        assertTrue(Pprincipal.StBCan1.contains("Φ"));
+        assertTrue(Pprincipal.SCorte[1].startsWith("[]"));
+    }
+
+    private static void designWithBars(Pprincipal p, String bar1, String bar2) {
+        App.click(p, R.id.Acero_Button);
+        AceroSeleccion a = App.next(p, AceroSeleccion.class);
+        App.click(a, R.id.NoButton);
+        App.select(a, R.id.Spin_Acero1, bar1);
+        App.select(a, R.id.Spin_Acero4, bar2);
+        App.click(a, R.id.Button_Aceptar);
         App.click(p, R.id.Resultados_Button);
-        Resultados r = App.next(p, Resultados.class);
-        System.out.println(Pprincipal.Mu_min[2] + " " + Pprincipal.Mu_max[2] + " " + Pprincipal.SCorte[1] + " " + Pprincipal.StBCan1 + " " + App.toast());
+        App.next(p, Resultados.class);
+    }
+
+    @Test
+    public void chosenBarsAreTheOnlyOnesTheDesignUses() {
+        Pprincipal p = App.launch(App.start(), "1", "1");
+        App.tool(p, R.id.Longitud_Button, 5);
+        App.type(p, R.id.LongitudTramo, "6");
+        App.tap(p, 0.5f);
+        App.tool(p, R.id.apoyo, 1);
+        App.tap(p, App.support(1, 1));
+        App.tap(p, App.support(2, 1));
+        // two 5/8 and two 1/2 bars give 6.56 cm2, less than the minimum 14/fy·bw·d = 8.1 cm2
+        designWithBars(p, "1/2", "5/8");
+        assertFalse(Pprincipal.dibujaadiseno);
+        assertEquals(p.getString(R.string.LOGDF1), Pprincipal.LogDFlexion1);
+        designWithBars(p, "5/8", "3/4");
+        assertTrue(Pprincipal.dibujaadiseno);
+        assertEquals("", Pprincipal.LogDFlexion1);
+        for (String bars : new String[]{Pprincipal.StBCan1, Pprincipal.StBCan2, Pprincipal.StBBot1[1], Pprincipal.StBBot2[1]}) {
+            assertTrue(bars, bars.isEmpty() || bars.endsWith("Φ 5/8") || bars.endsWith("Φ 3/4"));
+        }
+        assertFalse((Pprincipal.StBCan1 + Pprincipal.StBCan2).isEmpty());
+    }
+
+    @Test
+    public void analysisRefusesAZeroSpanAnUnstableBeamAndAMissingSection() {
+        MainActivity main = App.start();
+        Pprincipal p = App.launch(main, "2", "1");
+        App.click(p, R.id.Resultados_Button);
+        assertEquals(p.getString(R.string.Estin), App.toast());
+        App.tool(p, R.id.apoyo, 1);
+        App.tap(p, App.support(1, 2));
+        App.tap(p, App.support(3, 2));
+        App.click(p, R.id.Resultados_Button);
+        assertEquals(p.getString(R.string.Longs), App.toast());
+        assertNull(shadowOf(p).getNextStartedActivity());
+
+        p = App.twoSpans(main, "1");
+        p.getContentResolver().delete(VigasEntry.CONTENT_URI_SECCION, "label=?", new String[]{Pprincipal.L_Secciones});
+        Pprincipal.bw = 0;
+        App.click(p, R.id.Resultados_Button);
+        assertEquals(p.getString(R.string.Secciones1), App.toast());
+        assertNull(shadowOf(p).getNextStartedActivity());
+    }
+
+    @Test
+    public void resultsButtonsSwitchTheDrawing() {
+        Resultados r = analyse(App.start(), "2");
+        GraficaView view = (GraficaView) r.findViewById(R.id.GraficaView);
+        assertEquals(3, Resultados.botonseleccionado);
+        int[] buttons = {R.id.Momentos_Button, R.id.Cortante_Button, R.id.Refuerzo_Button, R.id.Tablas_Button};
+        Bitmap[] drawn = new Bitmap[4];
+        for (int b = 0; b < 4; b++) {
+            App.click(r, buttons[b]);
+            assertEquals(b + 1, Resultados.botonseleccionado);
+            drawn[b] = App.draw(view);
+            int ink = 0;
+            for (int x = 0; x < drawn[b].getWidth(); x += 2) {
+                for (int y = 0; y < drawn[b].getHeight(); y += 2) {
+                    ink += drawn[b].getPixel(x, y) == Color.WHITE ? 0 : 1;
+                }
+            }
+            assertTrue("view " + (b + 1), ink > 200);
+            for (int c = 0; c < b; c++) {
+                assertFalse(drawn[b].sameAs(drawn[c]));
+            }
+        }
+        ImageButton moments = (ImageButton) r.findViewById(R.id.Momentos_Button);
+        App.click(r, R.id.Momentos_Button);
+        assertEquals(R.drawable.momentoseleccionado, shadowOf(moments.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tablesAreWrittenToAPdfThatIsShownAndShared() throws Exception {
+        Resultados r = analyse(App.start(), "2");
+        Resultados.FilePathResultados = null;
+        App.click(r, R.id.Tablas_Button);
+        assertEquals(r.getString(R.string.Wait), App.toast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        try (PDDocument pdf = PDDocument.load(Resultados.FilePathResultados)) {
+            assertEquals(1, pdf.getNumberOfPages());
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        pdfreader reader = App.next(r, pdfreader.class);
+        App.click(reader, R.id.ShareButton);
+        Intent chooser = shadowOf(reader).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", pdf.getScheme());
+        assertEquals(r.getString(R.string.vigasfile_provider_id), pdf.getAuthority());
+        assertTrue(pdf.getPath().endsWith(Resultados.FilePathResultados.getName()));
+        App.click(reader, R.id.Return_Button);
+        assertTrue(reader.isFinishing());
     }
 }
