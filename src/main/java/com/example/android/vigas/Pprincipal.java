@@ -658,9 +658,8 @@ public class Pprincipal  extends AppCompatActivity {
             for(int Y=0;Y<=10;Y++){
                 V[Y]=V[Y]+cd;
                 M[Y]=M[Y]-cc+(cd*x);
-                // This compares x with the distance measured from the support centre, while the
-                // moment jump below uses the clear-span distance a_xx.
-                if(x>xx){
+                // Past the load, at a_xx from the face, shear and moment jump.
+                if(x>a_xx){
                     V[Y]=V[Y]-P;
                     M[Y]=M[Y]-(P*(x-a_xx));}
                 x=x+use;}}

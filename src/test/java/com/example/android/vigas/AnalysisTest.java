@@ -98,6 +98,33 @@ public class AnalysisTest {
     }
 
     @Test
+    public void pointLoadOnASpanWithSupportWidthsFollowsStatics() {
+        Pprincipal p = App.launch(App.start(), "1", "1");
+        App.tool(p, R.id.Longitud_Button, 5);
+        App.type(p, R.id.LongitudTramo, "6");
+        App.tap(p, 0.5f);
+        App.tool(p, R.id.apoyo, 1);
+        App.click(p, R.id.apoyo);
+        apoyos a = App.next(p, apoyos.class);
+        App.type(a, R.id.AnchoApoyo, "0.3");
+        App.row(a, R.id.list_apoyos, 0);
+        App.tap(p, App.support(1, 1));
+        App.tap(p, App.support(2, 1));
+        App.tool(p, R.id.puntual, 2);
+        App.type(p, R.id.fuerzapuntual, "10");
+        App.type(p, R.id.dist, "1.81");
+        App.tap(p, 0.5f);
+        App.click(p, R.id.Resultados_Button);
+        // simply supported over 6 m between support centres, self weight 0.432 T/m and 10 T at
+        // 1.81 m; station 3 of the 5.7 m clear span lies at 0.15 + 1.71 = 1.86 m, past the load.
+        // The point load's fixed-end moments leave out shear deformation: about 1 % off.
+        double w = 0.432, x = 1.86, reaction = w * 3 + 10 * (6 - 1.81) / 6;
+        double moment = reaction * x - w * x * x / 2 - 10 * (x - 1.81);
+        assertEquals(1.86, Pprincipal.Xpdibujo[1][3], 1e-9);
+        assertEquals(1.4 * moment, Pprincipal.Mpdibujomax[1][3], 1.4 * moment * 0.02);
+    }
+
+    @Test
     public void analysisRefusesAZeroSpanAnUnstableBeamAndAMissingSection() {
         MainActivity main = App.start();
         Pprincipal p = App.launch(main, "2", "1");
