@@ -75,13 +75,19 @@ public class AnalysisTest {
         App.next(p, Resultados.class);
     }
 
-    @Test
-    public void chosenBarsAreTheOnlyOnesTheDesignUses() {
+    /** One span of 6 m, with the support tool picked. */
+    private static Pprincipal oneSpanOf6m() {
         Pprincipal p = App.launch(App.start(), "1", "1");
         App.tool(p, R.id.Longitud_Button, 5);
         App.type(p, R.id.LongitudTramo, "6");
         App.tap(p, 0.5f);
         App.tool(p, R.id.apoyo, 1);
+        return p;
+    }
+
+    @Test
+    public void chosenBarsAreTheOnlyOnesTheDesignUses() {
+        Pprincipal p = oneSpanOf6m();
         App.tap(p, App.support(1, 1));
         App.tap(p, App.support(2, 1));
         // two 5/8 and two 1/2 bars give 6.56 cm2, less than the minimum 14/fy·bw·d = 8.1 cm2
@@ -99,13 +105,8 @@ public class AnalysisTest {
 
     @Test
     public void pointLoadOnASpanWithSupportWidthsFollowsStatics() {
-        Pprincipal p = App.launch(App.start(), "1", "1");
-        App.tool(p, R.id.Longitud_Button, 5);
-        App.type(p, R.id.LongitudTramo, "6");
-        App.tap(p, 0.5f);
-        App.tool(p, R.id.apoyo, 1);
-        App.click(p, R.id.apoyo);
-        apoyos a = App.next(p, apoyos.class);
+        Pprincipal p = oneSpanOf6m();
+        apoyos a = App.picker(p);
         App.type(a, R.id.AnchoApoyo, "0.3");
         App.row(a, R.id.list_apoyos, 0);
         App.tap(p, App.support(1, 1));

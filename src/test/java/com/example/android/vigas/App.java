@@ -88,6 +88,13 @@ final class App {
         }
     }
 
+    /** The support picker, opened by a second tap on the support tool. */
+    static apoyos picker(Pprincipal p) {
+        tool(p, R.id.apoyo, 1);
+        click(p, R.id.apoyo);
+        return next(p, apoyos.class);
+    }
+
     /** A tap on the drawing at a fraction of its width, on the beam, then the frame it asks for. */
     static void tap(Pprincipal p, float fractionOfWidth) {
         DrawingView view = (DrawingView) p.findViewById(R.id.ImageView_dibuja);

@@ -29,12 +29,6 @@ public class BeamEditorTest {
         return App.draw(view).getPixel(x, y);
     }
 
-    private static apoyos picker(Pprincipal p) {
-        App.tool(p, R.id.apoyo, 1);
-        App.click(p, R.id.apoyo);
-        return App.next(p, apoyos.class);
-    }
-
     @Test
     public void toolsAndTapsSetSpansSupportsAndLoads() {
         MainActivity main = App.start();
@@ -96,7 +90,7 @@ public class BeamEditorTest {
     public void supportPickerSetsAColumnSupportThatATapPlaces() {
         MainActivity main = App.start();
         Pprincipal p = App.launch(main, "2", "1");
-        apoyos a = picker(p);
+        apoyos a = App.picker(p);
         App.row(a, R.id.list_apoyos, 3);
         assertTrue(a.findViewById(R.id.Hpabj).isEnabled());
         App.type(a, R.id.Hpabj, "3");
@@ -117,7 +111,7 @@ public class BeamEditorTest {
     public void supportPickerKinds() {
         MainActivity main = App.start();
         Pprincipal p = App.launch(main, "2", "1");
-        apoyos a = picker(p);
+        apoyos a = App.picker(p);
         App.row(a, R.id.list_apoyos, 3);
         App.row(a, R.id.list_apoyos, 3);
         assertEquals(a.getString(R.string.ENIAC), App.toast());
@@ -132,13 +126,13 @@ public class BeamEditorTest {
 
         String[] kinds = {"E", "R"};
         for (int row = 1; row <= 2; row++) {
-            a = picker(p);
+            a = App.picker(p);
             App.row(a, R.id.list_apoyos, row);
             App.row(a, R.id.list_apoyos, row);
             assertEquals(kinds[row - 1], Pprincipal.TipoApoyo);
             assertEquals(0, Pprincipal.aapoyo, 0);
         }
-        a = picker(p);
+        a = App.picker(p);
         App.row(a, R.id.list_apoyos, 4);
         assertTrue(a.isFinishing());
         assertEquals("", Pprincipal.TipoApoyo);
