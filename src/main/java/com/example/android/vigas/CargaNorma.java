@@ -118,7 +118,7 @@ public class CargaNorma extends AppCompatActivity implements LoaderManager.Loade
                 getLoaderManager().destroyLoader(NORMA_ITEM_LOADER);
                 if ((EditCNV.getText().length() != 0) && (EditLabel.getText().length() != 0)) {
                     // The "Ninguna/None" entry is refused deletion here.
-                    if(EditLabel.getText().toString().equals("Ninguna/None")){
+                    if(EditLabel.getText().toString().trim().equals("Ninguna/None")){
                         Toast.makeText(CargaNorma.this, getResources().getString(R.string.ElCarga), Toast.LENGTH_SHORT).show();
                     }else {
                         deleteWNorma();

@@ -158,7 +158,7 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
                 if (EditLabel.getText().length() == 0) {
                     Toast.makeText(CombdCarga.this, getResources().getString(R.string.SECombi), Toast.LENGTH_SHORT).show();
                     return;
-                } else if (EditLabel.getText().toString().equals("Ninguna/None")) {
+                } else if (EditLabel.getText().toString().trim().equals("Ninguna/None")) {
                     Toast.makeText(CombdCarga.this, getResources().getString(R.string.ElCombi), Toast.LENGTH_SHORT).show();
                     return;
                 } else {

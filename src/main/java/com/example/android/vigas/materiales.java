@@ -181,13 +181,13 @@ public class materiales extends AppCompatActivity implements LoaderManager.Loade
                 // Stops the item loader so a pending load cannot overwrite the fields the user is
                 // about to save.
                 getLoaderManager().destroyLoader(MAT_ITEM_LOADER);
-                    // Both fields must be filled and nonzero; parseDouble here throws on text that
-                    // is not a number, such as a lone ".".
+                    // Both fields must be filled and nonzero; the "0" prefix lets a lone "." read
+                    // as 0.
                     if(MElasticidad.getText().length()==0||
                             Resist.getText().length()==0){Toast.makeText(materiales.this,getResources().getString(R.string.Itmat),Toast.LENGTH_SHORT).show();}
                 else
-                    if (Double.parseDouble(Resist.getText().toString())==0||
-                            Double.parseDouble(MElasticidad.getText().toString())==0){
+                    if (Double.parseDouble("0"+Resist.getText().toString())==0||
+                            Double.parseDouble("0"+MElasticidad.getText().toString())==0){
                         Toast.makeText(materiales.this, getResources().getString(R.string.Materiales1), Toast.LENGTH_SHORT).show();}
 
 
@@ -319,7 +319,7 @@ public class materiales extends AppCompatActivity implements LoaderManager.Loade
 
         // The argument is compared as text, so it must be formatted exactly as the stored value;
         // 25 becomes "250.0".
-        String  Col= Double.toString(Double.parseDouble(ResistText)*10);
+        String  Col= Double.toString(Double.parseDouble("0"+ResistText)*10);
 
         int rowsDeleted=getContentResolver().delete(uri, "resistencia=?",new String[] {Col});
 
