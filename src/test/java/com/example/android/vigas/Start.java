@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -64,7 +65,8 @@ public class Start {
             System.out.println("  field: \"" + ((EditText) view).getText() + "\""
                     + (view.isEnabled() ? "" : " (disabled)"));
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            System.out.println("  " + ((TextView) view).getText() + (view instanceof CompoundButton
+                    && ((CompoundButton) view).isChecked() ? " (checked)" : ""));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
