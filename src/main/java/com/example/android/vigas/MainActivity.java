@@ -1206,14 +1206,10 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        // Selections are applied from the stored static indices. The lists are then refilled in
-        // place below, and the adapters are notified so the spinners show the new contents.
-        SAEstribo.setSelection(iaceroEstribo);
-        SConcreto.setSelection(iconcreto);
-        SAcero.setSelection(iacero);
-        SSecc.setSelection(iseccion);
-        SNorma.setSelection(inorma);
-        SCombDCar.setSelection(icombi);
+        // The stored indices are kept first, because each selection listener copies every
+        // spinner's position into them. The lists are refilled and the adapters notified, and
+        // then the kept indices are applied, so each points at the refilled contents.
+        final int[] kept={iaceroEstribo,iconcreto,iacero,iseccion,inorma,icombi};
 
         // The editor entries have to be appended again after each reload, because
         // LeerConcretoAcero clears the lists.
@@ -1228,6 +1224,13 @@ public class MainActivity extends AppCompatActivity {
         AdaptCombi.notifyDataSetChanged();
         AdaptNorma.notifyDataSetChanged();
         AdaptSecciones.notifyDataSetChanged();
+
+        SAEstribo.setSelection(kept[0]);
+        SConcreto.setSelection(kept[1]);
+        SAcero.setSelection(kept[2]);
+        SSecc.setSelection(kept[3]);
+        SNorma.setSelection(kept[4]);
+        SCombDCar.setSelection(kept[5]);
     }
 
 }

@@ -4,7 +4,9 @@ import static com.example.android.vigas.Database.VigasContract.VigasEntry.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -12,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -19,7 +22,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +36,32 @@ public class EditorsTest {
     private static final int[] NORMA = {R.id.EditLabel, R.id.EditCNV};
     private static final int[] CDC = {R.id.Edit_CDCLabel, R.id.EditMuerta, R.id.EditViva, R.id.EditSismo};
 
+    private static ActivityController<MainActivity> main;
+
     /** The editors' CursorLoaders run on AsyncTask threads: run them inline, App.idle() delivers. */
     private static MainActivity start() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        return App.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
     }
 
     private static <T extends Activity> T open(int spinner, int entry, Class<T> type) {
-        MainActivity main = start();
-        App.select(main, spinner, main.getString(entry));
-        return App.next(main, type);
+        MainActivity m = start();
+        App.select(m, spinner, m.getString(entry));
+        main.pause().stop();
+        return App.next(m, type);
+    }
+
+    /** The main screen shown again once the editor has closed: what the spinner shows then. */
+    private static String back(Activity editor, int spinner) {
+        if (!editor.isFinishing()) {
+            editor.onBackPressed();
+        }
+        while (shadowOf(main.get()).getNextStartedActivity() != null) { }
+        main.restart().start().resume();
+        App.idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        return ((Spinner) main.get().findViewById(spinner)).getSelectedItem().toString();
     }
 
     private static SeccionColumnas openColumns() {
@@ -121,11 +142,14 @@ public class EditorsTest {
         expect(m, R.id.deletemat, R.string.Ecmat);
         assertEquals(steels, rows(m, R.id.list_bmdatos));
 
-        App.row(m, R.id.list_bmdatos, 1);
+        fill(m, MAT, "2000000", "5000");
+        App.click(m, R.id.addmat);
+        App.row(m, R.id.list_bmdatos, 3);
         assertFalse(m.isFinishing());
-        App.row(m, R.id.list_bmdatos, 1);
-        assertEquals(1, MainActivity.iacero);
+        App.row(m, R.id.list_bmdatos, 3);
+        assertEquals(3, MainActivity.iacero);
         assertTrue(m.isFinishing());
+        assertEquals("5000.0 kg/cm2", back(m, R.id.Spin_Acero));
     }
 
     @Test
@@ -142,6 +166,7 @@ public class EditorsTest {
         fill(m, MAT, "2000000", "4200");
         expect(m, R.id.deletemat, R.string.D1mat);
         assertEquals(asList("4200.0 kg/cm2"), stored(m, CONTENT_URI_ACERO, "label", null));
+        assertEquals("175.0 kg/cm2", back(m, R.id.Spin_Concreto));
     }
 
     @Test
