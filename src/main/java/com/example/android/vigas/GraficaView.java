@@ -195,11 +195,29 @@ public class GraficaView extends View {
             }
             textoAjustado(canvas, inf, px(s0 + (b1 > b0 ? (b0 + b1) / 2 : Pprincipal.S[i] / 2)), yBot + fuente * 1.3f,
                     anchoTramo, Color.rgb(240, 0, 0));
-            // estribos bajo el tramo, una línea por cada parte separada por comas
+            // estribos bajo el tramo, una línea por cada parte separada por comas; la parte que,
+            // achicada como en textoAjustado, aún no cabe en el tramo se parte en los espacios,
+            // como en mensajes
             String[] partes = (getResources().getString(R.string.graf_estribos) + ": " + s(Pprincipal.SCorte[i])).split(",");
-            for (int j = 0; j < partes.length && yBot + fuente * (2.7f + j) < hc - fuente * 1.5f; j++) {
-                textoAjustado(canvas, partes[j].trim(), px(s0 + Pprincipal.S[i] / 2), yBot + fuente * (2.7f + j),
-                        anchoTramo, Color.rgb(53, 97, 172));
+            int j = 0;
+            for (String parte : partes) {
+                String resto = parte.trim();
+                paint.setTextSize(fuente * 0.75f);
+                float m = paint.measureText(resto);
+                if (m > anchoTramo) { paint.setTextSize(Math.max(fuente * 0.75f * anchoTramo / m, fuente * 0.35f)); }
+                boolean partir = paint.measureText(resto) > anchoTramo;
+                while (resto.length() > 0 && yBot + fuente * (2.7f + j) < hc - fuente * 1.5f) {
+                    int n = resto.length();
+                    if (partir) {
+                        paint.setTextSize(fuente * 0.75f);
+                        n = Math.max(1, paint.breakText(resto, true, anchoTramo, null));
+                        int espacio = resto.lastIndexOf(' ', n);
+                        if (n < resto.length() && espacio > 0) { n = espacio; }
+                    }
+                    textoAjustado(canvas, resto.substring(0, n), px(s0 + Pprincipal.S[i] / 2), yBot + fuente * (2.7f + j++),
+                            anchoTramo, Color.rgb(53, 97, 172));
+                    resto = resto.substring(n).trim();
+                }
             }
         }
     }

@@ -36,6 +36,7 @@ public class AnalysisTest {
         Pprincipal.Ms1 = new double[32];
         Pprincipal.Ms2 = new double[32];
         Pprincipal.NumCapas = 1;
+        Pprincipal.tipoviga = true;
     }
 
     private static Resultados analyse(MainActivity main, String w) {
@@ -171,6 +172,34 @@ public class AnalysisTest {
         ImageButton moments = (ImageButton) r.findViewById(R.id.Momentos_Button);
         App.click(r, R.id.Momentos_Button);
         assertEquals(R.drawable.momentoseleccionado, shadowOf(moments.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void steelViewKeepsEachSpansStirrupNoteInsideItsSpan() {
+        MainActivity main = App.start();
+        App.click(main, R.id.button_Nuevo);
+        App.click(main, R.id.LosaRButton);
+        App.select(main, R.id.Spin_Secciones, "Vigueta de 20cm");
+        App.select(main, R.id.Spin_Norma, "Viviendas");
+        App.type(main, R.id.NumTramos, "3");
+        App.click(main, R.id.button_Launch);
+        Pprincipal p = App.spans(App.next(main, Pprincipal.class), 3, "4", "0.3");
+        App.click(p, R.id.Resultados_Button);
+        Bitmap b = App.draw(App.next(p, Resultados.class).findViewById(R.id.GraficaView));
+        assertEquals(-1, Pprincipal.SCorte[2].indexOf(','));
+        // the notes stand under the beam, whose bottom is at half the height, and under the
+        // supports' triangles; nothing is written across an inner support
+        float fuente = Math.min(b.getHeight() / 26f, b.getWidth() / 45f), top = b.getHeight() / 2f + fuente * 1.6f;
+        int ink = 0;
+        for (int y = (int) top; y < top + fuente * 4; y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                ink += b.getPixel(x, y) == Color.WHITE ? 0 : 1;
+            }
+            for (int k = 2; k <= 3; k++) {
+                assertEquals(Color.WHITE, b.getPixel(Math.round(b.getWidth() * App.support(k, 3)), y));
+            }
+        }
+        assertTrue(ink > 100);
     }
 
     @Test

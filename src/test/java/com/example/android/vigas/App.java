@@ -117,19 +117,25 @@ final class App {
 
     /** Two spans of 5 m on three fixed supports with a dead load of w T/m² over the width. */
     static Pprincipal twoSpans(MainActivity main, String w) {
-        Pprincipal p = launch(main, "2", "1");
+        return spans(launch(main, "2", "1"), 2, "5", w);
+    }
+
+    /** In the beam editor: n spans of one length on fixed supports, each with a dead load of w. */
+    static Pprincipal spans(Pprincipal p, int n, String length, String w) {
         tool(p, R.id.Longitud_Button, 5);
-        type(p, R.id.LongitudTramo, "5");
-        tap(p, support(1, 2) + 0.2f);
-        tap(p, support(2, 2) + 0.2f);
+        type(p, R.id.LongitudTramo, length);
+        for (int i = 1; i <= n; i++) {
+            tap(p, support(i, n) + 0.4f / n);
+        }
         tool(p, R.id.apoyo, 1);
-        for (int i = 1; i <= 3; i++) {
-            tap(p, support(i, 2));
+        for (int i = 1; i <= n + 1; i++) {
+            tap(p, support(i, n));
         }
         tool(p, R.id.distribuida, 3);
         type(p, R.id.Cdist, w);
-        tap(p, support(1, 2) + 0.2f);
-        tap(p, support(2, 2) + 0.2f);
+        for (int i = 1; i <= n; i++) {
+            tap(p, support(i, n) + 0.4f / n);
+        }
         return p;
     }
 }
