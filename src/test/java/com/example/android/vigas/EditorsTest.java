@@ -57,6 +57,7 @@ public class EditorsTest {
         if (!editor.isFinishing()) {
             editor.onBackPressed();
         }
+        // the pick that opened the editor started it once in setSelection and again on layout
         while (shadowOf(main.get()).getNextStartedActivity() != null) { }
         main.restart().start().resume();
         App.idle();
