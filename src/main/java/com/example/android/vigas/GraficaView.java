@@ -130,9 +130,7 @@ public class GraficaView extends View {
             String resto = s(log);
             // parte la línea para que quepa en el ancho
             while (resto.length() > 0 && y < hc) {
-                int n = Math.max(1, paint.breakText(resto, true, bc * 0.95f, null));
-                int espacio = resto.lastIndexOf(' ', n);
-                if (n < resto.length() && espacio > 0) { n = espacio; }
+                int n = corte(resto, bc * 0.95f);
                 texto(canvas, resto.substring(0, n), bc / 40f, y, fuente * 0.8f, Color.rgb(240, 0, 0));
                 resto = resto.substring(n).trim();
                 y += fuente * 1.1f;
@@ -198,21 +196,16 @@ public class GraficaView extends View {
             // estribos bajo el tramo, una línea por cada parte separada por comas; la parte que,
             // achicada como en textoAjustado, aún no cabe en el tramo se parte en los espacios,
             // como en mensajes
-            String[] partes = (getResources().getString(R.string.graf_estribos) + ": " + s(Pprincipal.SCorte[i])).split(",");
             int j = 0;
-            for (String parte : partes) {
+            for (String parte : estribos(i).split(",")) {
                 String resto = parte.trim();
-                paint.setTextSize(fuente * 0.75f);
-                float m = paint.measureText(resto);
-                if (m > anchoTramo) { paint.setTextSize(Math.max(fuente * 0.75f * anchoTramo / m, fuente * 0.35f)); }
+                paint.setTextSize(tamAjustado(resto, anchoTramo));
                 boolean partir = paint.measureText(resto) > anchoTramo;
                 while (resto.length() > 0 && yBot + fuente * (2.7f + j) < hc - fuente * 1.5f) {
                     int n = resto.length();
                     if (partir) {
                         paint.setTextSize(fuente * 0.75f);
-                        n = Math.max(1, paint.breakText(resto, true, anchoTramo, null));
-                        int espacio = resto.lastIndexOf(' ', n);
-                        if (n < resto.length() && espacio > 0) { n = espacio; }
+                        n = corte(resto, anchoTramo);
                     }
                     textoAjustado(canvas, resto.substring(0, n), px(s0 + Pprincipal.S[i] / 2), yBot + fuente * (2.7f + j++),
                             anchoTramo, Color.rgb(53, 97, 172));
@@ -339,11 +332,22 @@ public class GraficaView extends View {
 
     /** Texto centrado que se achica hasta caber en ancho. */
     private void textoAjustado(Canvas canvas, String t, float x, float y, float ancho, int color) {
+        textoCentrado(canvas, t, x, y, tamAjustado(t, ancho), color);
+    }
+
+    /** Tamaño con que textoAjustado dibuja t: se achica hasta caber en ancho, no menos de 0.35 fuente. */
+    private float tamAjustado(String t, float ancho) {
         float tam = fuente * 0.75f;
         paint.setTextSize(tam);
         float m = paint.measureText(t);
-        if (m > ancho && ancho > 0) { tam = Math.max(tam * ancho / m, fuente * 0.35f); }
-        textoCentrado(canvas, t, x, y, tam, color);
+        return m > ancho && ancho > 0 ? Math.max(tam * ancho / m, fuente * 0.35f) : tam;
+    }
+
+    /** Caracteres de resto que caben en ancho con la letra actual, cortando en un espacio si hay. */
+    private int corte(String resto, float ancho) {
+        int n = Math.max(1, paint.breakText(resto, true, ancho, null));
+        int espacio = resto.lastIndexOf(' ', n);
+        return n < resto.length() && espacio > 0 ? espacio : n;
     }
 
     private String estribos(int i) {
