@@ -106,6 +106,8 @@ public class CargaNorma extends AppCompatActivity implements LoaderManager.Loade
                     cursorcount = mCursor.getCount();
                     mCursor.close();
                     insertWNorma();
+                    // The list re-sorts after a save, so the previewed position is dropped.
+                    j=-1;
                 }else{
                     Toast.makeText(CargaNorma.this, getResources().getString(R.string.ItCarga), Toast.LENGTH_SHORT).show();
                 }

@@ -104,6 +104,7 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
                     //posicion as current
                     CombdCarga.this.selectedPosition = icombi;
                     ListComb.clear();
+                    CDComb.notifyDataSetChanged();
                     // The adapter's cursor is the deduplicated MatrixCursor built in
                     // onLoadFinished, so icombi indexes distinct labels rather than raw rows.
                     Cursor cursor = mCursorAdapter.getCursor();
@@ -145,6 +146,8 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
                 } else {
 
                     insertCDC();
+                    // The labels re-sort after a save, so the selected position is dropped.
+                    CombdCarga.this.selectedPosition = -1;
                 }
             }
         });
@@ -182,6 +185,7 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
                         return;
                     } else {
                         insertCDC();
+                        CombdCarga.this.selectedPosition = -1;
                 }
             }
         });
@@ -323,6 +327,7 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
         // Runs on every return to the screen, so the previous selection is dropped and the first
         // tap on a row only selects it again.
         ListComb.clear();
+        CDComb.notifyDataSetChanged();
         this.selectedPosition = -1;
         super.onStart();
     }
@@ -397,8 +402,8 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
 
         switch (loader.getId()){
             // Rows arrive sorted by label ASC, so comparing each row with the previous label is
-            // enough to drop repeats. The comparison ignores case, so labels differing only in
-            // case collapse to the first one.
+            // enough to drop repeats. The comparison keeps case, as the item query does, so labels
+            // differing only in case stay apart.
             case CDC_LOADER:
                 //Lista sin etiquetas repetidas
                 String[] columns = {"_id","label"};
@@ -408,7 +413,7 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
                 if (cursor.moveToFirst()) {
                     do {
                         String itemvalue = cursor.getString(cursor.getColumnIndex("label"));
-                        if (itemvalue.compareToIgnoreCase(lblold) != 0) {
+                        if (!itemvalue.equals(lblold)) {
 
                             // Reads by index 0 and 1, which relies on the projection order "_id",
                             // "label".
@@ -433,10 +438,9 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
                         String labelcdc=cursor.getString(cursor.getColumnIndex("labelcdc"));
                         ListComb.add(labelcdc);
                     }while(cursor.moveToNext());
-                    // Only called when rows exist, so with an empty result the list is cleared but
-                    // not redrawn.
-                    CDComb.notifyDataSetChanged();
                 }
+                // Also called with no rows, so an emptied group clears the list on screen.
+                CDComb.notifyDataSetChanged();
 
                 break;
 

@@ -36,7 +36,7 @@ public class DrawingView extends View {
     float X;
     float Y;
     int[] apoyodibujado = new int[31];
-    int[] itramo = new int[30];
+    static int[] itramo = new int[30];
     static int[][] fuerzapuntualdibujada = new int[30][5];
     public static int fuerzarepetida;
     public static int ifrep;

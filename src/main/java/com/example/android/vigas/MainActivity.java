@@ -179,6 +179,9 @@ public class MainActivity extends AppCompatActivity {
                 Pprincipal.FuPuntual=new double[32][5];
                 //Distancia de la fuerza puntual al nudo
                 Pprincipal.DistanciaPuntual=new double[32][5];
+                //Cargas puntuales contadas y dibujadas por tramo
+                DrawingView.itramo=new int[30];
+                DrawingView.fuerzapuntualdibujada=new int[30][5];
                 //Peso Solo Viva
                 Pprincipal.wViva=new double[30];
                 //Peso Solo Muerta
@@ -737,8 +740,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Combination rows repeat their label once per load case. The query is sorted by label, so
-        // duplicates are adjacent, and a case-insensitive comparison with the previous label keeps
-        // one entry per group. For example, four "ACI 318 (14)" rows produce one list entry.
+        // duplicates are adjacent, and a comparison with the previous label keeps one entry per
+        // group, as CombdCarga lists them. For example, four "ACI 318 (14)" rows produce one list
+        // entry.
         c=getContentResolver().query(VigasContract.VigasEntry.CONTENT_URI_CDC,projection,selection,selectionArgs,sortOrder);
         try {
             if (c.moveToFirst()) {
@@ -746,7 +750,7 @@ public class MainActivity extends AppCompatActivity {
                 String Nom = "";
                 // Solo se agrega cada etiqueta de combinación una vez
                 do {
-                    if ((c.getString(c.getColumnIndex("label"))).compareToIgnoreCase(Nom) != 0) {
+                    if (!(c.getString(c.getColumnIndex("label"))).equals(Nom)) {
                         ListCombi.add(c.getString(c.getColumnIndex("label")));
                         Nom = c.getString(c.getColumnIndex("label"));
                     }

@@ -124,7 +124,7 @@ public class MomentoSismo extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         createList();
-        // Until a row is tapped, the Accept button writes to bar 1.
-        posicion = 1;
+        // posicion stays on the last tapped row, whose moments the fields still show; onCreate
+        // starts it at bar 1.
     }
 }

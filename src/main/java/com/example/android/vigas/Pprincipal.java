@@ -505,7 +505,7 @@ public class Pprincipal  extends AppCompatActivity {
         Log.v("FunRigCol",Double.toString(EI)+" "+Double.toString(GA)+" "+Double.toString(Lw));
         // Rotational stiffness of the column taken as the far-end-fixed term. With PL = 0 this is
         // 4EI/Lw.
-        Kw[1]=((4+PL)*(1+PL)*EI)/Lw;
+        Kw[1]=((4+PL)*EI)/(Lw*(1+PL));
     }
 
     /**
@@ -674,7 +674,7 @@ public class Pprincipal  extends AppCompatActivity {
             pivote = K[i];
             if (pivote < 0) {
                 Toast.makeText(Pprincipal.this,getResources().getString(R.string.Estin),Toast.LENGTH_LONG).show();
-                errorflag=true;
+                error_flag=true;
                 return;
             }
             if (pivote > 0) {
@@ -1221,9 +1221,9 @@ public class Pprincipal  extends AppCompatActivity {
 
                         // Resisting moments (t·m) from the steel actually placed, with φ = 0.9 and
                         // the 0.59 mechanical-ratio term; corte uses them for capacity shear.
-                        double w = AreaTopViga * fc / bw / peralted / 100 / fy;
+                        double w = AreaTopViga * fy / bw / peralted / 100 / fc;
                         Mr1[i] =  1.0 * 0.9 * (bw) * 100 * peralted * peralted * fc * w * (1 - 0.59 * w) / 100 / 1000;
-                        w = AreaBotViga * fc / b / peralted / 100 / fy;
+                        w = AreaBotViga * fy / b / peralted / 100 / fc;
                         Mr2[i] =  0.9 * (b) * 100 * peralted * peralted * fc * w * (1 - 0.59 * w) / 100 / 1000;
 
                         if (N1[0] == 0) {StBTop1[i] = "";} else {StBTop1[i] = N1[0] + " Φ " + Barra1;}
@@ -1233,7 +1233,7 @@ public class Pprincipal  extends AppCompatActivity {
                         if (N2[1] == 0) {StBBot2[i] = "";} else {StBBot2[i] = N2[1] + " Φ " + Barra2;}
                     }
                     barrasacero(AreaAceroTop[nv][10] - AreaCanastilla, AreaMaximaPosi[nv] - AreaCanastilla, N1, N2, Db1, Db2);
-                    double w = (AreaTopViga) * fc / (bw) / peralted / 100 / fy;
+                    double w = (AreaTopViga) * fy / (bw) / peralted / 100 / fc;
                     Mr1[nv + 1] =  1.0 * 0.9 * (bw) * 100 * peralted * peralted * fc * w * (1 - 0.59 * w) / 100 / 1000;
 
                     if (N1[0] == 0) {StBTop1[nv + 1] = "";} else {StBTop1[nv + 1] = N1[0] + " Φ " + Barra1;}
@@ -1361,7 +1361,7 @@ public class Pprincipal  extends AppCompatActivity {
                                         Db2=AreaBarras[k];
                                     }
                                     AreaBarra = AreaBarraexat;
-                                }else{l=11;}
+                                }else if(AreaBarraexat > AreaBarra){l=11;}
                             }
                         }
                     }
@@ -1505,8 +1505,9 @@ public class Pprincipal  extends AppCompatActivity {
 
     }
     /**
-     * Slab version: up to 2 bars of each size, with no width check. Any combination below the
-     * target ends the inner loop.
+     * Slab version: up to 2 bars of each size, with no width check. A combination above the best
+     * area so far ends the inner loop; one below the target goes on to more bars of the second
+     * size.
      */
     private void barrasacerolosa(double AT, double AB, int[] N1, int[] N2,double D1,double d2){
         double AreaBarra;
@@ -1519,7 +1520,7 @@ public class Pprincipal  extends AppCompatActivity {
                     N1[0] = j;
                     N2[0] = l;
                     AreaMin = AreaBarra;
-                }else {
+                }else if (AreaBarra > AreaMin) {
                     l=11;}
             }
         }
@@ -1534,7 +1535,7 @@ public class Pprincipal  extends AppCompatActivity {
                     N1[1] = j;
                     N2[1] = l;
                     AreaMin = AreaBarra;
-                } else {
+                } else if (AreaBarra > AreaMin) {
                     l=11;
                 }
             }
@@ -1557,11 +1558,12 @@ public class Pprincipal  extends AppCompatActivity {
         M2 = Mr1[i+1];
         if(M1<Mr2[i]){
             M1=Mr2[i];
-        }else if(M2<Mr2[i]){
+        }
+        if(M2<Mr2[i]){
             M2=Mr2[i];
         }
         // Cortante debido a los momentos resistentes en los extremos
-        Vap = (M1 - M2) / S[i];
+        Vap = (M1 + M2) / S[i];
         if (Vap < 0) {
             Vap = -Vap;
         }
@@ -1600,15 +1602,15 @@ public class Pprincipal  extends AppCompatActivity {
         } else {
             sde = 10 * sde - 5;
         }
-        double sdb = Math.round(Dbarramin * 8);
-        if (sdb < de40) {
+        double sdb = Math.round(Dbarramin * 0.8);
+        if (sdb < Dbarramin * 0.8) {
             sdb = 10 * sdb;
         } else {
             sdb = 10 * sdb - 5;
         }
         sdb = Math.min(sdb, 30);
         double scon = Math.min(Math.min(sde, 20), sdb);
-        if (Math.min(de40, Math.min(8 * Dbarramin, 20)) > 5 && Math.min(de40, Math.min(8 * Dbarramin, 20)) < 10) {
+        if (Math.min(de / 4, Math.min(8 * Dbarramin, 20)) > 5 && Math.min(de / 4, Math.min(8 * Dbarramin, 20)) < 10) {
             scon = 7.5;
         }
 
@@ -1807,7 +1809,7 @@ public class Pprincipal  extends AppCompatActivity {
                                     Xc = W * s2[j - 1] + ri[i] * 100 + 5;
                                     // Once the stirrups go past the 2h zone, the remaining
                                     // spacings are handled by the next loop.
-                                    if(Xc-ri[i]>2*h){
+                                    if(Xc-ri[i]*100>2*h){
                                         Cortante[i]+=Integer.toString(W)+" @ "+Double.toString(s2[j-1])+" cm, ";
                                         Log.v("NES1",Integer.toString(W));
                                         Log.v("Xc11",Double.toString(Xc));
@@ -1828,7 +1830,7 @@ public class Pprincipal  extends AppCompatActivity {
                                 }else {
                                     W = (int) Math.ceil((alfa * 100 - Xc) / s2[j - 1]);
                                     Xc=s2[j-1]*W+Xc;
-                                    if(Xc-ri[i]>2*h){
+                                    if(Xc-ri[i]*100>2*h){
                                         Cortante[i]+=Integer.toString(W)+" @ "+Double.toString(s2[j-1])+" cm, ";
                                         Log.v("NES4",Integer.toString(W));
                                         Log.v("Xc14",Double.toString(Xc));
@@ -1836,7 +1838,7 @@ public class Pprincipal  extends AppCompatActivity {
                                     }else{
                                         if(j==maxA+1){
                                             double Alfa1=Xc-W*(s2[j-1]);
-                                            W=(int) Math.ceil((2*h+ri[i]-Alfa1)/s2[j-1]);
+                                            W=(int) Math.ceil((2*h+ri[i]*100-Alfa1)/s2[j-1]);
                                             Xc=W*s2[j-1]+Alfa1;
                                             Cortante[i]+=Integer.toString(W)+" @ "+Double.toString(s2[j-1])+" cm, ";
                                             Log.v("NES5",Integer.toString(W));
@@ -1984,7 +1986,7 @@ public class Pprincipal  extends AppCompatActivity {
                                 if (j==maxA1){
                                     W = (int) Math.ceil((alfa * 100 - rj[i] * 100 - 5) / s2[j - 1]);
                                     Xc = W * s2[j - 1] + rj[i] * 100 + 5;
-                                    if(Xc-rj[i]>2*h){
+                                    if(Xc-rj[i]*100>2*h){
                                         Cortante[i]+=Integer.toString(W)+" @ "+Double.toString(s2[j-1])+" cm, ";
                                         Log.v("NES11",Integer.toString(W));
                                         Log.v("Xc111",Double.toString(Xc));
@@ -2005,7 +2007,7 @@ public class Pprincipal  extends AppCompatActivity {
                                 }else {
                                     W = (int) Math.ceil((alfa * 100 - Xc) / s2[j - 1]);
                                     Xc=s2[j-1]*W+Xc;
-                                    if(Xc-rj[i]>2*h){
+                                    if(Xc-rj[i]*100>2*h){
                                         Cortante[i]+=Integer.toString(W)+" @ "+Double.toString(s2[j-1])+" cm, ";
                                         Log.v("NES14",Integer.toString(W));
                                         Log.v("Xc114",Double.toString(Xc));
@@ -2013,7 +2015,7 @@ public class Pprincipal  extends AppCompatActivity {
                                     }else{
                                         if(j==maxA+1){
                                             double Alfa1=Xc-W*(s2[j-1]);
-                                            W=(int) Math.ceil((2*h+rj[i]-Alfa1)/s2[j-1]);
+                                            W=(int) Math.ceil((2*h+rj[i]*100-Alfa1)/s2[j-1]);
                                             Xc=W*s2[j-1]+Alfa1;
                                             Cortante[i]+=Integer.toString(W)+" @ "+Double.toString(s2[j-1])+" cm, ";
                                             Log.v("NES15",Integer.toString(W));
@@ -2215,6 +2217,8 @@ public class Pprincipal  extends AppCompatActivity {
                 Rigideces();
                 fuerzas();
                 paso1();
+                // A negative pivot marks the beam unstable: no results are shown.
+                if(error_flag){return;}
                 paso2();
                 paso3();
                 diagrama();
@@ -2281,9 +2285,9 @@ public class Pprincipal  extends AppCompatActivity {
             Vmin[i]=Vpdibujomin[i][0];
             Xmumax[i]=0;
             Ssuma=Ssuma+S[i];
-            for(int j=1;j<=10;j++){
-                // The largest shear magnitude is taken over stations 1..10 only; corte uses it for
-                // the section limit.
+            for(int j=0;j<=10;j++){
+                // The largest shear magnitude is taken over stations 0..10; corte uses it for the
+                // section limit.
                 if(Vultimomaximo<Vpdibujomax[i][j]){ Vultimomaximo=Vpdibujomax[i][j]; }
                 if(Vultimomaximo<-Vpdibujomin[i][j]){ Vultimomaximo=-Vpdibujomin[i][j]; }
                 if(Mmax[i] < Mpdibujomax[i][j]) {

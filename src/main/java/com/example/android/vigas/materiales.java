@@ -195,7 +195,9 @@ public class materiales extends AppCompatActivity implements LoaderManager.Loade
 
                 else{
 
-                insertMat();}}});
+                insertMat();
+                // The list re-sorts after a save, so the previewed position is dropped.
+                selectedIndex =-1;}}});
 
 
         deletebutton.setOnClickListener(new View.OnClickListener() {

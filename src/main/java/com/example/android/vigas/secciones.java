@@ -106,7 +106,9 @@ public class secciones extends AppCompatActivity implements LoaderManager.Loader
 
 
                     else{
-                        insertSeccion();}}});
+                        insertSeccion();
+                        // The list re-sorts after a save, so the previewed position is dropped.
+                        j=-1;}}});
 
 
 

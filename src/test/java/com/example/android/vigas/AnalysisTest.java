@@ -63,6 +63,10 @@ public class AnalysisTest {
         assertTrue(Pprincipal.dibujaadiseno);
         assertTrue(Pprincipal.StBCan1.contains("Φ"));
         assertTrue(Pprincipal.SCorte[1].startsWith("[]"));
+        // resisting moment of the top steel over the end support: φ·As·fy·(d − a/2) with
+        // a = As·fy/(0.85·fc·bw)
+        double as = Pprincipal.AreaTopViga, a = as * Pprincipal.fy / (0.85 * Pprincipal.fc * 100 * Pprincipal.bw);
+        assertEquals(0.9 * as * Pprincipal.fy * (Pprincipal.peralted - a / 2) / 1e5, Pprincipal.Mr1[3], 0.005);
     }
 
     private static void designWithBars(Pprincipal p, String bar1, String bar2) {
@@ -139,6 +143,22 @@ public class AnalysisTest {
         assertEquals(p.getString(R.string.Longs), App.toast());
         assertNull(shadowOf(p).getNextStartedActivity());
 
+        // no support, a hinge, then two embedded supports: the restraints count, yet the first
+        // span turns freely and the stiffness matrix meets a negative pivot
+        p = App.spans(App.launch(main, "3", "1"), 3, "5", "2");
+        int[] rows = {4, 2, 1, 1};
+        for (int i = 1; i <= 4; i++) {
+            apoyos a = App.picker(p);
+            App.row(a, R.id.list_apoyos, rows[i - 1]);
+            if (!a.isFinishing()) {
+                App.row(a, R.id.list_apoyos, rows[i - 1]);
+            }
+            App.tap(p, App.support(i, 3));
+        }
+        App.click(p, R.id.Resultados_Button);
+        assertEquals(p.getString(R.string.Estin), App.toast());
+        assertNull(shadowOf(p).getNextStartedActivity());
+
         p = App.twoSpans(main, "1");
         p.getContentResolver().delete(VigasEntry.CONTENT_URI_SECCION, "label=?", new String[]{Pprincipal.L_Secciones});
         Pprincipal.bw = 0;
@@ -172,6 +192,48 @@ public class AnalysisTest {
         ImageButton moments = (ImageButton) r.findViewById(R.id.Momentos_Button);
         App.click(r, R.id.Momentos_Button);
         assertEquals(R.drawable.momentoseleccionado, shadowOf(moments.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void slabBarsMixBothSizesToCoverEachSupport() {
+        MainActivity main = App.start();
+        App.click(main, R.id.button_Nuevo);
+        App.click(main, R.id.LosaRButton);
+        App.select(main, R.id.Spin_Secciones, "Vigueta de 25cm");
+        App.select(main, R.id.Spin_Norma, "Viviendas");
+        App.type(main, R.id.NumTramos, "2");
+        App.click(main, R.id.button_Launch);
+        Pprincipal p = App.spans(App.next(main, Pprincipal.class), 2, "5", "0.4");
+        App.click(p, R.id.Resultados_Button);
+        // over the middle support 2.78 cm2: two 1/2 (2.58) fall short, one 3/8 and two 1/2 (3.29)
+        // is the least that covers it; in the spans 1.55 cm2 takes one bar of each size (2.00)
+        assertEquals(2.78, p.AreaAceroTop[1][10], 0.005);
+        assertEquals("1 Φ 3/8|2 Φ 1/2", Pprincipal.StBTop1[2] + "|" + Pprincipal.StBTop2[2]);
+        assertEquals(1.55, p.AreaMaximaPosi[1], 0.005);
+        assertEquals("1 Φ 3/8|1 Φ 1/2", Pprincipal.StBBot1[1] + "|" + Pprincipal.StBBot2[1]);
+        assertTrue(Pprincipal.dibujaadiseno);
+    }
+
+    @Test
+    public void stirrupsFillTwiceTheDepthFromTheFaceOfAWideSupport() {
+        MainActivity main = App.start();
+        App.select(main, R.id.Spin_Norma, "Ninguna/None");
+        Pprincipal p = App.twoSpans(main, "6");
+        App.click(p, R.id.Acero_Button);
+        AceroSeleccion s = App.next(p, AceroSeleccion.class);
+        App.click(s, R.id.SiButton);
+        App.select(s, R.id.Spin_NCapas, "2");
+        App.click(s, R.id.Button_Aceptar);
+        apoyos a = App.picker(p);
+        App.type(a, R.id.AnchoApoyo, "0.6");
+        App.row(a, R.id.list_apoyos, 0);
+        for (int i = 1; i <= 3; i++) {
+            App.tap(p, App.support(i, 2));
+        }
+        App.click(p, R.id.Resultados_Button);
+        assertTrue(Pprincipal.dibujaadiseno);
+        // V.30x.60m: the first stirrup at 5 cm from the face, then 10 cm apart up to 2h = 120 cm
+        assertTrue(Pprincipal.SCorte[1], Pprincipal.SCorte[1].startsWith("[]ø3/8: 1 @ 5cm, 12 @ 10.0 cm, "));
     }
 
     @Test

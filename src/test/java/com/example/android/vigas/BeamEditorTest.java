@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,16 @@ public class BeamEditorTest {
         }
         assertEquals(p.getString(R.string.pafp), App.toast());
         assertEquals(4, Pprincipal.DistanciaPuntual[2][4], 0);
+
+        // the editor left and opened again without a new design keeps the span's four loads
+        p.finish();
+        App.click(main, R.id.button_Launch);
+        p = App.next(main, Pprincipal.class);
+        App.type(p, R.id.fuerzapuntual, "7");
+        App.type(p, R.id.dist, "4.5");
+        App.tap(p, App.support(2, 2) + 0.1f);
+        assertEquals(9, Pprincipal.FuPuntual[2][1], 0);
+        assertEquals(1, Pprincipal.DistanciaPuntual[2][1], 0);
     }
 
     @Test
@@ -169,7 +181,9 @@ public class BeamEditorTest {
         MainActivity main = App.start();
         Pprincipal p = App.launch(main, "2", "1");
         App.click(p, R.id.Sismo_Button);
-        MomentoSismo m = App.next(p, MomentoSismo.class);
+        ActivityController<MomentoSismo> screen = Robolectric.buildActivity(MomentoSismo.class,
+                shadowOf(p).getNextStartedActivity()).setup();
+        MomentoSismo m = screen.get();
         App.row(m, R.id.list_nudos, 1);
         App.type(m, R.id.M1, "-3");
         App.type(m, R.id.M2, "4");
@@ -184,6 +198,13 @@ public class BeamEditorTest {
         App.type(m, R.id.M2, "-");
         App.click(m, R.id.Nudos_Aceptar);
         assertEquals(0, Pprincipal.Ms1[2] + Pprincipal.Ms2[2], 0);
+
+        // left and shown again: Accept still writes the bar whose moments the fields show
+        App.type(m, R.id.M1, "5");
+        screen.pause().stop().restart().start().resume();
+        App.click(m, R.id.Nudos_Aceptar);
+        assertEquals(5, Pprincipal.Ms1[2], 0);
+        assertEquals(0, Pprincipal.Ms1[1], 0);
     }
 
     @Test

@@ -306,6 +306,19 @@ public class EditorsTest {
     }
 
     @Test
+    public void combinationsEditorShowsNoStaleRowsWhenTheScreenReturns() {
+        start();
+        ActivityController<CombdCarga> screen = Robolectric.buildActivity(CombdCarga.class).setup();
+        CombdCarga c = screen.get();
+        ListView combinations = (ListView) c.findViewById(R.id.list_bcdatos);
+        App.row(c, R.id.list_cdc, 0);
+        assertEquals(4, combinations.getCount());
+        screen.pause().stop().restart().start().resume();
+        App.idle();
+        assertEquals(rows(c, R.id.list_bcdatos).size(), combinations.getCount());
+    }
+
+    @Test
     public void combinationsEditorRefusesEmptyAndNoneAndDoesNotDuplicateARow() {
         CombdCarga c = open(R.id.Spin_CDC, R.string.ADCombinacion, CombdCarga.class);
         expect(c, R.id.addcdc, R.string.ItCombi);
