@@ -160,6 +160,8 @@ public class EditorsTest {
         expect(m, R.id.deletemat, R.string.SEmat);
         fill(m, MAT, "2500000", ".");
         expect(m, R.id.addmat, R.string.Materiales1);
+        App.click(m, R.id.deletemat);
+        assertEquals("Delete failed", App.toast());
         assertEquals(8, stored(m, CONTENT_URI_CONCRETO, "label", null).size());
 
         App.row(m, R.id.list_materiales, 1);
