@@ -194,17 +194,23 @@ public class AnalysisTest {
         assertEquals(R.drawable.momentoseleccionado, shadowOf(moments.getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void slabBarsMixBothSizesToCoverEachSupport() {
+    /** A slab design of n equal spans under a dead load w with the Viviendas code load, analysed. */
+    private static Pprincipal slab(String section, int n, String length, String w) {
         MainActivity main = App.start();
         App.click(main, R.id.button_Nuevo);
         App.click(main, R.id.LosaRButton);
-        App.select(main, R.id.Spin_Secciones, "Vigueta de 25cm");
+        App.select(main, R.id.Spin_Secciones, section);
         App.select(main, R.id.Spin_Norma, "Viviendas");
-        App.type(main, R.id.NumTramos, "2");
+        App.type(main, R.id.NumTramos, Integer.toString(n));
         App.click(main, R.id.button_Launch);
-        Pprincipal p = App.spans(App.next(main, Pprincipal.class), 2, "5", "0.4");
+        Pprincipal p = App.spans(App.next(main, Pprincipal.class), n, length, w);
         App.click(p, R.id.Resultados_Button);
+        return p;
+    }
+
+    @Test
+    public void slabBarsMixBothSizesToCoverEachSupport() {
+        Pprincipal p = slab("Vigueta de 25cm", 2, "5", "0.4");
         // over the middle support 2.78 cm2: two 1/2 (2.58) fall short, one 3/8 and two 1/2 (3.29)
         // is the least that covers it; in the spans 1.55 cm2 takes one bar of each size (2.00)
         assertEquals(2.78, p.AreaAceroTop[1][10], 0.005);
@@ -238,15 +244,7 @@ public class AnalysisTest {
 
     @Test
     public void steelViewKeepsEachSpansStirrupNoteInsideItsSpan() {
-        MainActivity main = App.start();
-        App.click(main, R.id.button_Nuevo);
-        App.click(main, R.id.LosaRButton);
-        App.select(main, R.id.Spin_Secciones, "Vigueta de 20cm");
-        App.select(main, R.id.Spin_Norma, "Viviendas");
-        App.type(main, R.id.NumTramos, "3");
-        App.click(main, R.id.button_Launch);
-        Pprincipal p = App.spans(App.next(main, Pprincipal.class), 3, "4", "0.3");
-        App.click(p, R.id.Resultados_Button);
+        Pprincipal p = slab("Vigueta de 20cm", 3, "4", "0.3");
         Bitmap b = App.draw(App.next(p, Resultados.class).findViewById(R.id.GraficaView));
         assertEquals(-1, Pprincipal.SCorte[2].indexOf(','));
         // the notes stand under the beam, whose bottom is at half the height, and under the
