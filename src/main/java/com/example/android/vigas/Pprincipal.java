@@ -167,7 +167,6 @@ public class Pprincipal  extends AppCompatActivity {
     static String [] StBBot2=new String[32];
     static String [] SCorte=new String[32];
     int ncan1,ncan2;
-    static boolean errorflag;
 
 
     @Override
