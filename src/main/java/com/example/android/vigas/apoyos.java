@@ -74,16 +74,16 @@ public class apoyos extends AppCompatActivity {    //Interfaz que introduce el t
         CSecciones = new ArrayAdapter<>(this,R.layout.spinner_item,ListCSecciones);
 
 
-        final ArrayList<String> LabeslList =
+        final ArrayList<String> LabelsList =
                 new ArrayList<String>();
 
-        LabeslList.add(getString(R.string.Fijo));
-        LabeslList.add(getString(R.string.Empotrado));
-        LabeslList.add(getString(R.string.Rotula));
-        LabeslList.add(getString(R.string.placa));
-        LabeslList.add(getString(R.string.SApoyo));
+        LabelsList.add(getString(R.string.Fijo));
+        LabelsList.add(getString(R.string.Empotrado));
+        LabelsList.add(getString(R.string.Rotula));
+        LabelsList.add(getString(R.string.placa));
+        LabelsList.add(getString(R.string.SApoyo));
 
-        PrincipalAdapter adapter = new PrincipalAdapter(this, LabeslList,R.color.Button1);
+        PrincipalAdapter adapter = new PrincipalAdapter(this, LabelsList,R.color.Button1);
 
         LAPoyos = (ListView) findViewById(R.id.list_apoyos);
 
@@ -308,8 +308,8 @@ public class apoyos extends AppCompatActivity {    //Interfaz que introduce el t
                 // SeccionColumnas to create one, and onStart reloads the list when this screen
                 // comes back.
                 if(adapterView.getItemAtPosition(i).toString().equals(getResources().getString(R.string.ADSeccion))){
-                    Intent centeredCircleDisplay = new Intent(apoyos.this, SeccionColumnas.class);
-                    startActivity(centeredCircleDisplay);
+                    Intent launchSeccionColumnas = new Intent(apoyos.this, SeccionColumnas.class);
+                    startActivity(launchSeccionColumnas);
                 }
             }
 
@@ -323,8 +323,8 @@ public class apoyos extends AppCompatActivity {    //Interfaz que introduce el t
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if(adapterView.getItemAtPosition(i).toString().equals(getResources().getString(R.string.ADSeccion))){
-                    Intent centeredCircleDisplay = new Intent(apoyos.this, SeccionColumnas.class);
-                    startActivity(centeredCircleDisplay);
+                    Intent launchSeccionColumnas = new Intent(apoyos.this, SeccionColumnas.class);
+                    startActivity(launchSeccionColumnas);
                 }
             }
 
@@ -371,7 +371,7 @@ public class apoyos extends AppCompatActivity {    //Interfaz que introduce el t
      * example, bw 0.40 gives aapoyo 0.20.
      */
     private void LeerSeccion(String seccion){
-        String[] projecction = {"_id",
+        String[] projection = {"_id",
                 "label",
                 "bw"
         };
@@ -380,7 +380,7 @@ public class apoyos extends AppCompatActivity {    //Interfaz que introduce el t
 
         String[] whereArgsUpd = { seccion };
 
-        Cursor cursor = getContentResolver().query(VigasEntry.CONTENT_URI_COLUMNAS, projecction,whereStatementUpd,whereArgsUpd,null);
+        Cursor cursor = getContentResolver().query(VigasEntry.CONTENT_URI_COLUMNAS, projection,whereStatementUpd,whereArgsUpd,null);
 
         try {
             while(cursor.moveToNext()){
