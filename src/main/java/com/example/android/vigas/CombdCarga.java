@@ -56,7 +56,6 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
     private static final int BC_DUPLICATE_LOADER = 5;
 
     private String SelectedCombination;
-    private String SelectedLabel;
     private String SMLabel;
     //Variables Posicion
     private int selectedPosition;
@@ -124,9 +123,9 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // ListComb holds labelcdc strings, so SelectedLabel is a labelcdc value despite
-                // its name; BC_ITEM_LOADER binds it to "labelcdc=?".
-                SelectedLabel=ListComb.get(i);
+                // ListComb holds labelcdc strings; BC_ITEM_LOADER binds the chosen one to
+                // "labelcdc=?".
+                SelectedCombination=ListComb.get(i);
                 getLoaderManager().destroyLoader(BC_ITEM_LOADER);
                 getLoaderManager().initLoader(BC_ITEM_LOADER, null, CombdCarga.this);
 
@@ -227,9 +226,9 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
         // Example: muerta 1.2, viva 1.6, sismo 1 gives "1.2D+1.6L+1.0E".
         labelcdc = Double.toString(muerta)+"D+"+Double.toString(viva)+"L+"+ Double.toString(sismo)+"E";
 
-        int CDCDelete = getContentResolver().delete(VigasEntry.CONTENT_URI_CDC,
+        int rowsDeleted = getContentResolver().delete(VigasEntry.CONTENT_URI_CDC,
                 "label=? AND labelcdc=?", new String[]{label,labelcdc});
-        if (CDCDelete == 0) {
+        if (rowsDeleted == 0) {
 
             Toast.makeText(this, "Delete failed", Toast.LENGTH_SHORT).show();
         } else {
@@ -308,9 +307,9 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
 
             }
         }else{
-            int CDCINSERT = getContentResolver().update(VigasEntry.CONTENT_URI_CDC, values,
+            int rowsUpdated = getContentResolver().update(VigasEntry.CONTENT_URI_CDC, values,
                     "label=? AND labelcdc=?",new String[]{label,labelcdc});
-            if (CDCINSERT == 0) {
+            if (rowsUpdated == 0) {
 
                 Toast.makeText(this, "Update Failed", Toast.LENGTH_SHORT).show();
             } else {
@@ -389,7 +388,7 @@ public class CombdCarga extends AppCompatActivity implements LoaderManager.Loade
                         VigasEntry.CONTENT_URI_CDC,   // Provider content URI to query
                         projection,             // Columns to include in the resulting Cursor
                         "labelcdc=? AND label=?",
-                        new String[]{SelectedLabel,SMLabel},
+                        new String[]{SelectedCombination,SMLabel},
                         null);
 
             default:

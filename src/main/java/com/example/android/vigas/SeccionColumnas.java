@@ -164,8 +164,8 @@ public class SeccionColumnas extends AppCompatActivity implements LoaderManager.
 
             // With several rows sharing the label, the update rewrites all of them. A result of 0
             // means no row matched.
-            int causeCursor= getContentResolver().update(VigasEntry.CONTENT_URI_COLUMNAS,values,Selection,selectionArgs);
-            if (causeCursor==0){
+            int rowsUpdated= getContentResolver().update(VigasEntry.CONTENT_URI_COLUMNAS,values,Selection,selectionArgs);
+            if (rowsUpdated==0){
                 Toast.makeText(this,"Update Failed",Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this,"Updated Successfully",Toast.LENGTH_SHORT).show();
