@@ -369,8 +369,8 @@ public class VigasProvider extends ContentProvider {
         }
 
         // Check Resistencia
-        Double fc = values.getAsDouble("resistencia");
-        if (fc == null || fc <= 0) {
+        Double fy = values.getAsDouble("resistencia");
+        if (fy == null || fy <= 0) {
             throw new IllegalArgumentException("Steel requires valid strength");
         }
 
@@ -545,8 +545,8 @@ public class VigasProvider extends ContentProvider {
 
         // Check Bw
         if (values.containsKey("bw")) {
-            Double weight = values.getAsDouble("bw");
-            if (weight == null || weight <= 0) {
+            Double bw = values.getAsDouble("bw");
+            if (bw == null || bw <= 0) {
                 throw new IllegalArgumentException("Section requires valid Bw (width)");
             }
         }
@@ -605,8 +605,8 @@ public class VigasProvider extends ContentProvider {
 
         // Check Bw
         if (values.containsKey("bw")) {
-            Double weight = values.getAsDouble("bw");
-            if (weight == null || weight <= 0) {
+            Double bw = values.getAsDouble("bw");
+            if (bw == null || bw <= 0) {
                 throw new IllegalArgumentException("Section requires valid Bw (width)");
             }
         }
@@ -649,16 +649,16 @@ public class VigasProvider extends ContentProvider {
 
         // Check E
         if (values.containsKey("E")) {
-            Double weight = values.getAsDouble("E");
-            if (weight == null || weight <= 0) {
+            Double E = values.getAsDouble("E");
+            if (E == null || E <= 0) {
                 throw new IllegalArgumentException("Concrete requires valid E (Elastic Modulus)");
             }
         }
 
         // Check Resistencia
         if (values.containsKey("resistencia")) {
-            Double h = values.getAsDouble("resistencia");
-            if (h == null || h <= 0) {
+            Double fc = values.getAsDouble("resistencia");
+            if (fc == null || fc <= 0) {
                 throw new IllegalArgumentException("Concrete requires valid strength");
             }
         }
@@ -693,16 +693,16 @@ public class VigasProvider extends ContentProvider {
 
         // Check E
         if (values.containsKey("E")) {
-            Double weight = values.getAsDouble("E");
-            if (weight == null || weight <= 0) {
+            Double E = values.getAsDouble("E");
+            if (E == null || E <= 0) {
                 throw new IllegalArgumentException("Steel requires valid E (Elastic Modulus)");
             }
         }
 
         // Check Resistencia
         if (values.containsKey("resistencia")) {
-            Double h = values.getAsDouble("resistencia");
-            if (h == null || h <= 0) {
+            Double fy = values.getAsDouble("resistencia");
+            if (fy == null || fy <= 0) {
                 throw new IllegalArgumentException("Steel requires valid strength");
             }
         }
@@ -737,8 +737,8 @@ public class VigasProvider extends ContentProvider {
 
         // Check that Wnorma is valid (not negative).
         if (values.containsKey("wnorma")) {
-            Double norma = values.getAsDouble("wnorma");
-            if (norma == null || norma < 0) {
+            Double Wnorma = values.getAsDouble("wnorma");
+            if (Wnorma == null || Wnorma < 0) {
                 throw new IllegalArgumentException("Code Load requires valid load value");
             }
         }
@@ -774,24 +774,24 @@ public class VigasProvider extends ContentProvider {
 
         // Check CDC muerta
         if (values.containsKey("muerta1")) {
-            Double norma = values.getAsDouble("muerta1");
-            if (norma == null || norma < 0) {
+            Double u_m1 = values.getAsDouble("muerta1");
+            if (u_m1 == null || u_m1 < 0) {
                 throw new IllegalArgumentException("Combination Load requires valid value");
             }
         }
 
         // Check CDC viva
         if (values.containsKey("viva1")) {
-            Double norma = values.getAsDouble("viva1");
-            if (norma == null || norma < 0) {
+            Double u_v1 = values.getAsDouble("viva1");
+            if (u_v1 == null || u_v1 < 0) {
                 throw new IllegalArgumentException("Combination Load requires valid value");
             }
         }
 
         // Check CDC sismo
         if (values.containsKey("sismo1")) {
-            Double norma = values.getAsDouble("sismo1");
-            if (norma == null || norma < 0) {
+            Double u_s1 = values.getAsDouble("sismo1");
+            if (u_s1 == null || u_s1 < 0) {
                 throw new IllegalArgumentException("Combination Load requires valid value");
             }
         }
@@ -826,49 +826,49 @@ public class VigasProvider extends ContentProvider {
             // With a null selection, every row in the table is deleted.
             case SECCION:
                 //Delete all rows that match the selection and selection args
-                int rowsDeletedC = database.delete("seccion", selection, selectionArgs);
+                int rowsDeleted_Seccion = database.delete("seccion", selection, selectionArgs);
                 // If 1 or more rows were deleted, then notify all listeners that the data at the
                 // given URI has changed
-                if (rowsDeletedC != 0) {
+                if (rowsDeleted_Seccion != 0) {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
                 // Returns the number of rows deleted
-                return rowsDeletedC;
+                return rowsDeleted_Seccion;
             // An id with no row deletes nothing and returns 0, and no notification is sent.
             case SECCION_ID:
                 selection = "_id=?";
                 selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
                 // Delete a single row given by the ID in the URI
-                int rowsDeletedID = database.delete("seccion", selection, selectionArgs);
+                int rowsDeletedID_Seccion = database.delete("seccion", selection, selectionArgs);
                 // If 1 or more rows were deleted, then notify all listeners that the data at the
                 // given URI has changed
-                if (rowsDeletedID != 0) {
+                if (rowsDeletedID_Seccion != 0) {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
                 // Returns the number of rows deleted
-                return rowsDeletedID;
+                return rowsDeletedID_Seccion;
             case COLUMNAS:
                 //Delete all rows that match the selection and selection args
-                int rowsDeletedE = database.delete("columnas", selection, selectionArgs);
+                int rowsDeleted_Columnas = database.delete("columnas", selection, selectionArgs);
                 // If 1 or more rows were deleted, then notify all listeners that the data at the
                 // given URI has changed
-                if (rowsDeletedE != 0) {
+                if (rowsDeleted_Columnas != 0) {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
                 // Returns the number of rows deleted
-                return rowsDeletedE;
+                return rowsDeleted_Columnas;
             case COLUMNAS_ID:
                 selection = "_id=?";
                 selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
                 // Delete a single row given by the ID in the URI
-                int rowsDeletedID_E = database.delete("columnas", selection, selectionArgs);
+                int rowsDeletedID_Columnas = database.delete("columnas", selection, selectionArgs);
                 // If 1 or more rows were deleted, then notify all listeners that the data at the
                 // given URI has changed
-                if (rowsDeletedID_E != 0) {
+                if (rowsDeletedID_Columnas != 0) {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
                 // Returns the number of rows deleted
-                return rowsDeletedID_E;
+                return rowsDeletedID_Columnas;
             case CONCRETO:
                 //Delete all rows that match the selection and selection args
                 int rowsDeleted_Concreto = database.delete("concreto", selection, selectionArgs);
@@ -940,14 +940,14 @@ public class VigasProvider extends ContentProvider {
 
             case CDC:
                 //Delete all rows that match the selection and selection args
-                int rowsDeleted_cdc = database.delete("combdc", selection, selectionArgs);
+                int rowsDeleted_CDC = database.delete("combdc", selection, selectionArgs);
                 // If 1 or more rows were deleted, then notify all listeners that the data at the
                 // given URI has changed
-                if (rowsDeleted_cdc != 0) {
+                if (rowsDeleted_CDC != 0) {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
                 // Returns the number of rows deleted
-                return rowsDeleted_cdc;
+                return rowsDeleted_CDC;
             case CDC_ID:
                 selection = "_id=?";
                 selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
