@@ -89,7 +89,6 @@ public class AceroSeleccion extends AppCompatActivity {
         SAc1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                String Serie1 = arg0.getItemAtPosition(position).toString();
                 // Picking a size rebuilds the second list from its neighbours in the first list.
                 // For example, position 2 ("5/8") gives "1/2", "5/8", "3/4", while position 0 or 5
                 // gives only two entries.
