@@ -376,11 +376,11 @@ public class apoyos extends AppCompatActivity {    //Interfaz que introduce el t
                 "bw"
         };
 
-        String whereStatementUpd = "label=?";
+        String selection = "label=?";
 
-        String[] whereArgsUpd = { seccion };
+        String[] selectionArgs = { seccion };
 
-        Cursor cursor = getContentResolver().query(VigasEntry.CONTENT_URI_COLUMNAS, projection,whereStatementUpd,whereArgsUpd,null);
+        Cursor cursor = getContentResolver().query(VigasEntry.CONTENT_URI_COLUMNAS, projection,selection,selectionArgs,null);
 
         try {
             while(cursor.moveToNext()){
